@@ -53,7 +53,7 @@ public class VoltageCal {
 
 		double v = (mV1 + mV2 + mV3 + mV4 + mV5) / 5;
 
-		if (v >= 12.6f)
+		if (v >= 12.6)
 			return 99;
 		else if (v >= 10)
 			return (int) (37.692f * v - 375.92f);
