@@ -76,8 +76,8 @@ public class AppSettings {
 	 */
 	public static String GetSoftwareKeyValue(Context ctx,String keyName,String defValue)
 	{
-		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
-		SharedPreferences settings = ctx.getSharedPreferences(fileName, 0);
+		// Only this app can read the file.
+		SharedPreferences settings = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		
 		// Throws ClassCastException if the key holds an int saved by SaveSoftwareKeyDwordValue.
 		return settings.getString(keyName,defValue);
@@ -85,7 +85,7 @@ public class AppSettings {
 	
 	public static int GetSoftwareKeyDwordValue(Context ctx,String keyName, int defValue)
 	{
-		SharedPreferences settings = ctx.getSharedPreferences(fileName, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		
 		// Throws ClassCastException if the key holds a string saved by SaveSoftwareKeyValue.
 		return settings.getInt(keyName, defValue);
@@ -93,7 +93,7 @@ public class AppSettings {
 	
 	public static void SaveSoftwareKeyValue(Context ctx,String keyName,String value)
 	{
-		SharedPreferences settings = ctx.getSharedPreferences(fileName, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(keyName, value);
 		// commit writes to storage before returning, so the calling thread waits on disk. Its
@@ -103,7 +103,7 @@ public class AppSettings {
 	
 	public static void SaveSoftwareKeyDwordValue(Context ctx,String keyName,int value)
 	{
-		SharedPreferences settings = ctx.getSharedPreferences(fileName, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(keyName, value);
 		// Same synchronous commit as SaveSoftwareKeyValue.
